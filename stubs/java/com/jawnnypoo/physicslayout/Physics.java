@@ -30,7 +30,8 @@ public class Physics {
         void onPhysicsProcessed(Physics physics, World world);
     }
 
-    private static final float FRAME_SECONDS = 1f / 60f;
+    private static final long FRAME_MILLIS = 16;
+    private static final float FRAME_SECONDS = FRAME_MILLIS / 1000f;
     private final ViewGroup viewGroup;
     private final float pixelsPerMeter;
     private final List<OnPhysicsProcessedListener> listeners = new ArrayList<>();
@@ -49,7 +50,7 @@ public class Physics {
             if (world != null && viewGroup.isShown()) {
                 step();
             }
-            viewGroup.postOnAnimation(this);
+            viewGroup.postDelayed(this, FRAME_MILLIS);
         }
     };
 
@@ -80,7 +81,7 @@ public class Physics {
 
     void start() {
         running = true;
-        viewGroup.postOnAnimation(frame);
+        viewGroup.postDelayed(frame, FRAME_MILLIS);
     }
 
     void stop() {

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -46,6 +47,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(c, parent, state);
         if (header == null) {
             header = new TextView(parent.getContext());
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setPadding(headerHeight / 3, 0, 0, 0);
             header.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.colorPrimary));

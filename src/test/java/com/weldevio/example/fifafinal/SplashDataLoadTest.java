@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.weldevio.DatabaseHelper;
 import com.weldevio.example.fifafinal.fragments.HomeFragment;
 import com.weldevio.example.fifafinal.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,46 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashDataLoadTest {
+    private DatabaseHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.server();
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void firstRunOnlineFetchesEverythingThenOpensMain() {
+        ActivityController<SplashDataLoad> splash = Robolectric.buildActivity(SplashDataLoad.class).setup();
+        StandIn.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+        assertEquals(5, db.getNewsCount());
+        assertEquals(8, db.getTeamsCount());
+        assertEquals(2, db.groupLists().size());
+        assertEquals(8, db.getMatchesCount());
+        assertEquals(4, db.matchDate().size());
+        assertEquals("Florin surprise Elbonia", db.newsList().get(4).getNewsTitle());
+    }
+
+    @Test
+    public void cachedTeamsOnlineRefreshesNewsThenOpensMain() {
+        db.insertTeams("Aland", "flag.png", "A", "team-aland", "1", "0", "0", "0", "0", "0", "0", 0, 0);
+        db.insertNews("Old", "old", "old.png", "2026-01-01", "Nobody");
+
+        ActivityController<SplashDataLoad> splash = Robolectric.buildActivity(SplashDataLoad.class).setup();
+        StandIn.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, db.getNewsCount());
+        assertEquals("Referees announced for match day three", db.newsList().get(0).getNewsTitle());
+    }
 
     @Test
     public void offlineWithCachedTeamsOpensFixturesAfterTwoSeconds() {
-        Context app = RuntimeEnvironment.getApplication();
-        new DatabaseHelper(app).insertTeams("Aland", "flag.png", "A", "k1", "1", "0", "0", "0", "0", "0", "0", 0, 0);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        db.insertTeams("Aland", "flag.png", "A", "team-aland", "1", "0", "0", "0", "0", "0", "0", 0, 0);
+        StandIn.offline();
 
         ActivityController<SplashDataLoad> splash = Robolectric.buildActivity(SplashDataLoad.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));

@@ -1,0 +1,79 @@
+package com.weldevio.example.fifafinal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.weldevio.example.fifafinal.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+
+/**
+ * Test helpers: the API stand-in (started once per JVM, its shipped data reloaded for each
+ * test), the launcher's way into MainActivity, and waiting on the main looper for answers.
+ */
+final class StandIn {
+    static final Path DATA = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
+    private static ApiServer server;
+
+    private StandIn() {
+    }
+
+    static ApiServer server() throws Exception {
+        if (server == null) {
+            server = new ApiServer(DATA);
+            server.start(80, 443, Paths.get("target/standin.p12"), "standin");
+        }
+        server.load(DATA);
+        return server;
+    }
+
+    static void serverDown() {
+        server.stop();
+        server = null;
+    }
+
+    static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 15 s. */
+    static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts SplashDataLoad as the launcher does and follows it to MainActivity. */
+    static MainActivity launch() {
+        SplashDataLoad splash = Robolectric.buildActivity(SplashDataLoad.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
