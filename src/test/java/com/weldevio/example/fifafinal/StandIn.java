@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.weldevio.example.fifafinal.ui.MainActivity;
 
@@ -75,5 +79,27 @@ final class StandIn {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The fixtures row of the match of these teams, once the fixtures have loaded. */
+    static View fixtureRow(MainActivity main, String homeTeam, String awayTeam) {
+        idleUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.homeSwipe)).isRefreshing());
+        RecyclerView dates = main.findViewById(R.id.dateRecycler);
+        for (int date = 0; date < dates.getAdapter().getItemCount(); date++) {
+            dates.scrollToPosition(date);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView matches = (RecyclerView) dates.findViewHolderForAdapterPosition(date).itemView;
+            for (int i = 0; i < matches.getChildCount(); i++) {
+                View row = matches.getChildAt(i);
+                if (homeTeam.equals(text(row, R.id.homeTeam)) && awayTeam.equals(text(row, R.id.awayTeam))) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no fixture " + homeTeam + " - " + awayTeam);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -64,11 +64,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new RecyclerSectionItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, new RecyclerSectionItemDecoration.SectionCallback() {
                     @Override
                     public boolean isSection(int position) {
-                        // A new header starts only when the first character of the date differs
-                        // from the previous row's. Dates sharing a first character fall into one
-                        // section. An empty date makes charAt(0) throw.
+                        // A new header starts wherever the date differs from the previous row's.
                         return position == 0
-                                || matchList.get(position).getmDate().charAt(0) != matchList.get(position - 1).getmDate().charAt(0);
+                                || !matchList.get(position).getmDate().equals(matchList.get(position - 1).getmDate());
                     }
 
                     @Override
