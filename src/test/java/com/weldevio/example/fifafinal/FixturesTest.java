@@ -33,7 +33,7 @@ public class FixturesTest {
     }
 
     private HomeFragment home() {
-        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return (HomeFragment) StandIn.shown(main);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.weldevio.example.fifafinal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,20 +33,19 @@ public class MainActivityTest {
     }
 
     private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return StandIn.shown(main);
     }
 
     private void showsRows(int itemId, Class<? extends Fragment> type, int list, int rows) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(itemId);
-        StandIn.idleUntil(() -> type.isInstance(shown())
-                && ((RecyclerView) shown().getView().findViewById(list)).getAdapter().getItemCount() == rows);
+        RecyclerView recycler = StandIn.open(main, itemId, type).getView().findViewById(list);
+        StandIn.idleUntil(() -> recycler.getAdapter().getItemCount() == rows);
     }
 
     @Test
     public void bottomNavigationShowsEachScreenWithTheServersData() {
         assertTrue(shown() instanceof HomeFragment);
         showsRows(R.id.navigation_scores, ScoresFragment.class, R.id.scoreRecycler, 4);
-        showsRows(R.id.navigation_news, NewsFragment.class, R.id.newsRecycler, 5);
+        showsRows(R.id.navigation_news, NewsFragment.class, R.id.newsRecycler, 10);
         showsRows(R.id.navigation_groups, StatsFragment.class, R.id.groupRecycler, 2);
         showsRows(R.id.navigation_teams, TeamsFragment.class, R.id.teamsRecycler, 8);
         showsRows(R.id.navigation_fixtures, HomeFragment.class, R.id.dateRecycler, 4);

@@ -76,8 +76,8 @@ public class MatchRulesTest {
         View row = StandIn.fixtureRow(main, "Aland", "Carpania");
         StandIn.server().tables.get("teams").get(0).put("security_key", "renamed");
         row.performClick();
-        StandIn.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FixtureViewFragment);
-        View screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        StandIn.idleUntil(() -> StandIn.shown(main) instanceof FixtureViewFragment);
+        View screen = StandIn.shown(main).getView();
         RecyclerView feed = screen.findViewById(R.id.liveUpdate);
         StandIn.idleUntil(() -> feed.getAdapter() != null);
         long settle = System.currentTimeMillis() + 1500;

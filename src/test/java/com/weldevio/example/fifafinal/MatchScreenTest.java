@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,19 +46,13 @@ public class MatchScreenTest {
     }
 
     private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return StandIn.shown(main);
     }
 
     private View open(String home, String away) {
         StandIn.fixtureRow(main, home, away).performClick();
         StandIn.idleUntil(() -> shown() instanceof FixtureViewFragment);
         return shown().getView();
-    }
-
-    private void online(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
@@ -117,13 +107,13 @@ public class MatchScreenTest {
 
     @Test
     public void liveFeedOfflineShowsRetryAndRetryFillsIt() {
-        online(false);
+        StandIn.network(false);
         View screen = open("Aland", "Carpania");
         RecyclerView feed = screen.findViewById(R.id.liveUpdate);
         View panel = ((View) feed.getParent()).findViewById(R.id.noInetrnet);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        online(true);
+        StandIn.network(true);
         ((View) feed.getParent()).findViewById(R.id.retryConnection).performClick();
         StandIn.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, panel.getVisibility());
@@ -167,7 +157,7 @@ public class MatchScreenTest {
         View screen = open("Aland", "Carpania");
         RecyclerView away = screen.findViewById(R.id.teamTwoLineUp);
         StandIn.idleUntil(() -> away.getAdapter() != null && away.getChildCount() > 0);
-        online(false);
+        StandIn.network(false);
         away.getChildAt(0).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof FixtureViewFragment);

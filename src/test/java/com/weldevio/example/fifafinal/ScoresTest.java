@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.weldevio.example.fifafinal.fragments.ScoresFragment;
-import com.weldevio.example.fifafinal.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,15 +30,9 @@ public class ScoresTest {
         server = StandIn.server();
     }
 
-    private ScoresFragment openScores(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_scores);
-        StandIn.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ScoresFragment);
-        return (ScoresFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     @Test
     public void resultsListTheFinishedMatchesAndRefreshReloads() {
-        ScoresFragment scores = openScores(StandIn.launch());
+        ScoresFragment scores = StandIn.open(StandIn.launch(), R.id.navigation_scores, ScoresFragment.class);
         RecyclerView list = scores.getView().findViewById(R.id.scoreRecycler);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("2 - 1\n  FT", StandIn.text(list.getChildAt(0), R.id.matchTime));
@@ -56,7 +48,7 @@ public class ScoresTest {
         for (Map<String, String> match : server.tables.get("matches")) {
             match.put("status", "1");
         }
-        ScoresFragment scores = openScores(StandIn.launch());
+        ScoresFragment scores = StandIn.open(StandIn.launch(), R.id.navigation_scores, ScoresFragment.class);
         assertEquals(View.VISIBLE, scores.getView().findViewById(R.id.physicsLayout).getVisibility());
         View ball = scores.getView().findViewById(R.id.appBall);
 

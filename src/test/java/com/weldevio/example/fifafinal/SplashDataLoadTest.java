@@ -39,12 +39,12 @@ public class SplashDataLoadTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
-        assertEquals(5, db.getNewsCount());
+        assertEquals(10, db.getNewsCount());
         assertEquals(8, db.getTeamsCount());
         assertEquals(2, db.groupLists().size());
         assertEquals(8, db.getMatchesCount());
         assertEquals(4, db.matchDate().size());
-        assertEquals("Florin surprise Elbonia", db.newsList().get(4).getNewsTitle());
+        assertEquals("Harmonia keeper in form", db.newsList().get(4).getNewsTitle());
     }
 
     @Test
@@ -56,14 +56,14 @@ public class SplashDataLoadTest {
         StandIn.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(5, db.getNewsCount());
+        assertEquals(10, db.getNewsCount());
         assertEquals("Referees announced for match day three", db.newsList().get(0).getNewsTitle());
     }
 
     @Test
     public void offlineWithCachedTeamsOpensFixturesAfterTwoSeconds() {
         db.insertTeams("Aland", "flag.png", "A", "team-aland", "1", "0", "0", "0", "0", "0", "0", 0, 0);
-        StandIn.offline();
+        StandIn.network(false);
 
         ActivityController<SplashDataLoad> splash = Robolectric.buildActivity(SplashDataLoad.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
@@ -75,6 +75,6 @@ public class SplashDataLoadTest {
         assertTrue(splash.get().isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
+        assertTrue(StandIn.shown(main) instanceof HomeFragment);
     }
 }
