@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weldevio.example.fifafinal.fragments.HomeFragment;
 import com.weldevio.example.fifafinal.ui.MainActivity;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * The start (mvn test -Dtest=StartApp): the API stand-in, then the app from its launcher to the
@@ -33,7 +35,7 @@ public class StartApp {
         StandIn.idleUntil(() -> dates.getChildCount() > 0);
 
         View screen = main.getWindow().getDecorView();
-        print(screen);
+        print(screen, ((HomeFragment) StandIn.shown(main)).matchList);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
@@ -41,16 +43,20 @@ public class StartApp {
         }
     }
 
-    private static void print(View view) {
+    /** Prints the texts on screen, and the date header drawn above each date's matches. */
+    private static void print(View view, List<MatchDate> dates) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() == R.id.dateRecycler) {
+            System.out.println(dates.get(((RecyclerView) view.getParent()).getChildAdapterPosition(view)).getmDate());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), dates);
             }
         }
     }
