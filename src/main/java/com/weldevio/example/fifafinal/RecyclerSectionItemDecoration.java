@@ -53,28 +53,29 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
             header.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.colorPrimary));
             header.setTextColor(Color.WHITE);
         }
-        header.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
-        header.layout(0, 0, parent.getWidth(), headerHeight);
+        if (header.getWidth() != parent.getWidth()) {
+            header.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
+            header.layout(0, 0, parent.getWidth(), headerHeight);
+        }
 
-        CharSequence previousHeader = null;
+        boolean first = true;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            CharSequence title = sectionCallback.getSectionHeader(position);
             // the first visible row carries its section's header when sticky
-            if ((sticky && previousHeader == null) || sectionCallback.isSection(position)) {
-                header.setText(title);
+            if ((sticky && first) || sectionCallback.isSection(position)) {
+                header.setText(sectionCallback.getSectionHeader(position));
                 int top = child.getTop() - headerHeight;
                 c.save();
                 c.translate(0, sticky ? Math.max(0, top) : top);
                 header.draw(c);
                 c.restore();
             }
-            previousHeader = title;
+            first = false;
         }
     }
 }
