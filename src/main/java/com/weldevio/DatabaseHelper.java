@@ -128,7 +128,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Every table is dropped on a version change, so all cached rows are discarded.
+        // Every table is dropped on a version change and made again, so all cached rows are
+        // discarded.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TEAMS_TABLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TEAMS_PLAYER_TABLE);
@@ -136,6 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DATE_TABLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + GROUP_TABLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + FAV_TABLE);
+        onCreate(sqLiteDatabase);
     }
 
 //Start SQL Query of Match Details from Database

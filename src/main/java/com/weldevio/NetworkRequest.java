@@ -2,6 +2,7 @@ package com.weldevio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -40,6 +41,10 @@ public class NetworkRequest {
                     Log.i("UrlReps:", url + "repsponse:" + object);
 
                     if(object != null) {
+                        // The rows are written in one transaction, so a malformed entry rolls
+                        // them back and the stored rows stay as they were. The same holds below.
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             JSONArray newsArray = object.getJSONArray("news");
                             databaseHelper.clearNews();
@@ -53,9 +58,13 @@ public class NetworkRequest {
                                 String date = dates.getString("date");
                                 databaseHelper.insertNews(title, body, UrlData.NEWS_IMAGE_URL + image, date.substring(0, 10), created_by);
                             }
+                            db.setTransactionSuccessful();
                             getTeams();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getTeams();
+                        } finally {
+                            db.endTransaction();
                         }
                     }else{
                         getTeams();
@@ -77,6 +86,8 @@ public class NetworkRequest {
 
                     if(object != null) {
                         if(databaseHelper.getTeamsCount() == 0) {
+                            SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                            db.beginTransaction();
                             try {
                                 JSONArray newsArray = object.getJSONArray("teams");
                                 databaseHelper.clearTeams();
@@ -101,9 +112,13 @@ public class NetworkRequest {
                                     databaseHelper.insertTeams(name, UrlData.TEAMS_IMAGE_URL + flag, group, security, id, matches, score, conceded, wins, draw, loss, point, gd);
                                     databaseHelper.insertGroup(group);
                                 }
+                                db.setTransactionSuccessful();
                                 getMatches();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getMatches();
+                            } finally {
+                                db.endTransaction();
                             }
                         }else{
                             getMatches();
@@ -129,6 +144,8 @@ public class NetworkRequest {
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
                     if(object != null) {
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             if(databaseHelper.getMatchesCount() == 0){
                                 databaseHelper.clearMatchTable();
@@ -156,6 +173,7 @@ public class NetworkRequest {
 
                                     databaseHelper.insertDates(matchTimeFormat);
                                 }
+                                db.setTransactionSuccessful();
                                 Intent intent = new Intent(mContext, MainActivity.class);
                                 mContext.startActivity(intent);
                                 ((SplashDataLoad) mContext).finish();
@@ -166,6 +184,11 @@ public class NetworkRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent intent = new Intent(mContext, MainActivity.class);
+                            mContext.startActivity(intent);
+                            ((SplashDataLoad) mContext).finish();
+                        } finally {
+                            db.endTransaction();
                         }
                     }else{
                         if(databaseHelper.getMatchesCount() > 0){
@@ -192,6 +215,8 @@ public class NetworkRequest {
                     Log.i("UrlReps:", url + "repsponse:" + object);
 
                     if(object != null) {
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                                 databaseHelper.clearTeamPlayers(id);
                                 JSONArray newsArray = object.getJSONArray("players");
@@ -220,10 +245,13 @@ public class NetworkRequest {
                                         security_key, team_id, match_played,
                                         total_score, yellow_card, red_card, club, age);
                                 }
+                                db.setTransactionSuccessful();
                                 transportTo("players", id, flag, team);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            db.endTransaction();
                         }
                     }
                 }
@@ -247,10 +275,11 @@ public class NetworkRequest {
                 break;
         }
         if (fragment != null) {
+            // The answer may arrive after the user has switched away and the activity saved its state.
             fragmentManager.beginTransaction()
                     .replace(R.id.frame_container, fragment)
                     .addToBackStack(null)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 }

@@ -16,8 +16,8 @@ public class SplashDataLoad extends AppCompatActivity {
     DatabaseHelper databaseHelper;
 
     /**
-     * Fetch when all three tables are empty; refresh when teams exist and the device is online;
-     * otherwise open the cached data.
+     * Fetch when all three tables are empty; otherwise refresh when the device is online, or
+     * open the cached data.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,12 +31,12 @@ public class SplashDataLoad extends AppCompatActivity {
         // On both fetch paths this activity never starts MainActivity itself.
         if (databaseHelper.getTeamsCount() == 0 && databaseHelper.getNewsCount() == 0 && databaseHelper.getMatchesCount() == 0) {
             networkRequest.getNews();
-        } else if (databaseHelper.getTeamsCount() > 0) {
+        } else {
 
             if (GeneralUtil.isNetworkAvailable(SplashDataLoad.this)) {
                 networkRequest.getNews();
             } else {
-                // Offline with stored teams: hold the splash for 2000 ms, then open MainActivity.
+                // Offline with stored data: hold the splash for 2000 ms, then open MainActivity.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.weldevio.DatabaseHelper;
 import com.weldevio.example.fifafinal.fragments.HomeFragment;
 import com.weldevio.example.fifafinal.ui.MainActivity;
 
@@ -64,7 +65,8 @@ public class FixturesTest {
     }
 
     @Test
-    public void refreshShowsTheServersNewMatchesAndAFailedLoadKeepsTheList() {
+    public void refreshShowsTheServersNewMatchesAndAFailedLoadKeepsTheList() throws Exception {
+        server = StandIn.httpsOnly();
         Map<String, String> match = new HashMap<>(server.tables.get("matches").get(7));
         match.put("security_key", "match-9");
         match.put("home_id", "4");
@@ -74,9 +76,15 @@ public class FixturesTest {
         home().onRefresh();
         assertEquals("12:00", StandIn.text(StandIn.fixtureRow(main, "Dalmara", "Harmonia"), R.id.matchTime));
 
+        server.tables.get("matches").get(0).remove("match_link");
+        home().onRefresh();
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(9, new DatabaseHelper(main).getMatchesCount());
+
         StandIn.serverDown();
         home().onRefresh();
-        StandIn.idleUntil(() -> "Could not load ".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Could not load ", ShadowToast.getTextOfLatestToast());
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.dateRecycler)).getAdapter().getItemCount());
         assertEquals("12:00", StandIn.text(StandIn.fixtureRow(main, "Dalmara", "Harmonia"), R.id.matchTime));
     }

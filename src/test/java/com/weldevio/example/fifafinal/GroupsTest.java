@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.weldevio.DatabaseHelper;
 import com.weldevio.example.fifafinal.fragments.StatsFragment;
 import com.weldevio.example.fifafinal.fragments.player_view.PlayerViewFragments;
 import com.weldevio.example.fifafinal.ui.MainActivity;
@@ -56,7 +58,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void eachGroupHasAHeaderAndItsTeamsByPointsWithTheTopTwoGreen() {
+    public void eachGroupHasAHeaderAndItsTeamsByPointsWithTheTopTwoGreen() throws Exception {
         RecyclerView.ItemDecoration headers = groups.getItemDecorationAt(0);
         for (int group = 0; group < 2; group++) {
             Rect offsets = new Rect();
@@ -71,6 +73,7 @@ public class GroupsTest {
         assertEquals(false, green(a, 2));
         assertEquals("Florin 1 1 0 0 +2 3", row(table(1), 0));
 
+        server = StandIn.httpsOnly();
         server.tables.get("matches").get(4).put("status", "2");
         stats.onRefresh();
         StandIn.idleUntil(() -> groups.getChildCount() == 2 && row(table(0), 0).equals("Aland 2 2 0 0 +2 6"));
@@ -89,5 +92,15 @@ public class GroupsTest {
         StandIn.idleUntil(() -> groups.getChildCount() == 2 && row(table(0), 0).endsWith(" 0 0 0 0 0 0"));
         assertNull(table(0).getChildAt(0).getBackground());
         assertNull(table(0).getChildAt(1).getBackground());
+    }
+
+    @Test
+    public void aMalformedTeamKeepsTheStoredTablesAndStopsTheSpinner() {
+        server.tables.get("teams").get(7).remove("team_group");
+        stats.onRefresh();
+        SwipeRefreshLayout swipe = stats.getView().findViewById(R.id.statSwipe);
+        StandIn.idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(8, new DatabaseHelper(main).teamList().size());
+        assertEquals(2, new DatabaseHelper(main).groupLists().size());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -12,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.weldevio.DatabaseHelper;
@@ -98,11 +101,18 @@ public class MatchScreenTest {
         assertEquals("2-0", StandIn.text(screen, R.id.dateView));
         assertEquals("LIVE", StandIn.text(screen, R.id.timeView));
 
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnResume(main);
         Map<String, String> event = new HashMap<>(server.tables.get("events").get(0));
         event.put("time", "75");
         server.tables.get("events").add(event);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         StandIn.idleUntil(() -> feed.getAdapter().getItemCount() == 11);
+
+        server.tables.get("events").get(1).remove("ent_name");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        StandIn.idleUntil(() -> feed.getChildCount() == 1);
     }
 
     @Test

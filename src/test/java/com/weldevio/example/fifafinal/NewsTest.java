@@ -29,7 +29,7 @@ public class NewsTest {
     }
 
     @Test
-    public void newsLoadsPageOneThenTheNextAtTheEndAndRefreshStartsAgain() {
+    public void newsLoadsPageOneThenTheNextAtTheEndAndRefreshStartsAgain() throws Exception {
         NewsFragment news = StandIn.open(main, R.id.navigation_news, NewsFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.newsRecycler);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -37,8 +37,12 @@ public class NewsTest {
 
         list.scrollBy(0, 10000);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 14);
+        StandIn.httpsOnly();
         news.onRefresh();
+        list.scrollBy(0, 10000);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        StandIn.settle(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

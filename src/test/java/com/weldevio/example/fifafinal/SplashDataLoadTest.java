@@ -22,18 +22,22 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import standin.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashDataLoadTest {
+    private ApiServer server;
     private DatabaseHelper db;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.server();
+        server = StandIn.server();
         db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void firstRunOnlineFetchesEverythingThenOpensMain() {
+    public void firstRunOnlineFetchesEverythingThenOpensMain() throws Exception {
+        StandIn.httpsOnly();
         ActivityController<SplashDataLoad> splash = Robolectric.buildActivity(SplashDataLoad.class).setup();
         StandIn.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
 
@@ -58,6 +62,34 @@ public class SplashDataLoadTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(10, db.getNewsCount());
         assertEquals("Referees announced for match day three", db.newsList().get(0).getNewsTitle());
+    }
+
+    @Test
+    public void storedNewsWithoutTeamsFetchesTheTeamsThenOpensMain() {
+        db.insertNews("Old", "old", "old.png", "2026-01-01", "Nobody");
+        SplashDataLoad splash = Robolectric.buildActivity(SplashDataLoad.class).setup().get();
+        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(8, db.getTeamsCount());
+    }
+
+    @Test
+    public void malformedAnswersKeepNoPartRowsAndStillOpenMain() {
+        server.tables.get("news").get(3).remove("body");
+        server.tables.get("teams").get(7).remove("team_group");
+        server.tables.get("matches").get(7).remove("match_link");
+        SplashDataLoad splash = Robolectric.buildActivity(SplashDataLoad.class).setup().get();
+        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        assertEquals(0, db.getNewsCount() + db.getTeamsCount() + db.getMatchesCount());
+    }
+
+    @Test
+    public void anUpgradeMakesTheTablesAgain() {
+        db.insertTeams("Aland", "flag.png", "A", "team-aland", "1", "0", "0", "0", "0", "0", "0", 0, 0);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getTeamsCount());
+        db.insertTeams("Aland", "flag.png", "A", "team-aland", "1", "0", "0", "0", "0", "0", "0", 0, 0);
+        assertEquals(1, db.teamList().size());
     }
 
     @Test

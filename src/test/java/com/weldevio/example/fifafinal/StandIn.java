@@ -33,11 +33,15 @@ import standin.ApiServer;
 final class StandIn {
     static final Path DATA = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
     private static ApiServer server;
+    private static boolean httpsOnly;
 
     private StandIn() {
     }
 
     static ApiServer server() throws Exception {
+        if (httpsOnly) {
+            serverDown();
+        }
         if (server == null) {
             server = new ApiServer(DATA);
             server.start(80, 443, Paths.get("target/standin.p12"), "standin");
@@ -46,9 +50,19 @@ final class StandIn {
         return server;
     }
 
+    /** Restarts the stand-in with its http on a port that the app doesn't call, so a cleartext call fails. */
+    static ApiServer httpsOnly() throws Exception {
+        serverDown();
+        server = new ApiServer(DATA);
+        server.start(0, 443, Paths.get("target/standin.p12"), "standin");
+        httpsOnly = true;
+        return server;
+    }
+
     static void serverDown() {
         server.stop();
         server = null;
+        httpsOnly = false;
     }
 
     static void network(boolean connected) {
@@ -75,6 +89,12 @@ final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles the main looper for this many real milliseconds, long enough for a local answer. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Starts SplashDataLoad as the launcher does and follows it to MainActivity. */

@@ -5,9 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.weldevio.DatabaseHelper;
 import com.weldevio.example.fifafinal.fragments.SettingsFragment;
@@ -21,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.ApiServer;
 
@@ -64,16 +75,50 @@ public class TeamsTest {
     }
 
     @Test
-    public void refreshReloadsTheTeamsAndOfflineAnUncachedTeamSaysNoInternet() {
-        server.tables.get("teams").get(1).put("name", "Borduria United");
+    public void refreshReloadsTheTeamsAndOfflineAnUncachedTeamSaysNoInternet() throws Exception {
         RecyclerView grid = grid();
+        server = StandIn.httpsOnly();
+        server.tables.get("teams").get(1).put("name", "Borduria United");
         ((TeamsFragment) StandIn.shown(main)).onRefresh();
         StandIn.idleUntil(() -> grid.getChildCount() > 1 && "Borduria United".equals(StandIn.text(grid.getChildAt(1), R.id.teams_name)));
+
+        server.tables.get("teams").get(7).remove("team_group");
+        ((TeamsFragment) StandIn.shown(main)).onRefresh();
+        SwipeRefreshLayout swipe = StandIn.shown(main).getView().findViewById(R.id.teamsListSwipe);
+        StandIn.idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(8, new DatabaseHelper(main).teamList().size());
 
         StandIn.network(false);
         grid.getChildAt(1).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.shown(main) instanceof TeamsFragment);
+    }
+
+    @Test
+    public void releasingALongPressOpensOnlyTheFavouriteDialog() {
+        RecyclerView grid = grid();
+        View aland = grid.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, aland.getX() + 5, aland.getY() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, aland.getX() + 5, aland.getY() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(View.GONE, StandIn.shown(main).getView().findViewById(R.id.teamsOnClick).getVisibility());
+    }
+
+    @Test
+    public void aSquadArrivingAfterTheUserSwitchedAwayOpensOnReturn() {
+        grid().getChildAt(0).performClick();
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnSaveInstanceState(main, new Bundle());
+        StandIn.idleUntil(() -> new DatabaseHelper(main).getTeamPlayersCount("1") == 23);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        StandIn.idleUntil(() -> StandIn.shown(main) instanceof PlayerViewFragments);
     }
 
     @Test

@@ -108,8 +108,8 @@ public class TeamsAdap extends RecyclerView.Adapter<TeamsAdap.MyViewHolder> {
                 } else {
                     showActionDialogDlt(getlist.getName(), getlist.getId(), holder.fav_image);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so releasing it does not also fire the click.
+                return true;
             }
         });
     }

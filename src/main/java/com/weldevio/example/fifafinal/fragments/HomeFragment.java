@@ -1,5 +1,6 @@
 package com.weldevio.example.fifafinal.fragments;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,15 +91,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         aQuery = new AQuery(getActivity());
         databaseHelper = new DatabaseHelper(getActivity());
         if (GeneralUtil.isNetworkAvailable(getActivity())) {
-            aQuery.ajax("http://backend.example/api/match/list/", JSONObject.class, new AjaxCallback<JSONObject>() {
+            aQuery.ajax("https://backend.example/api/match/list/", JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
                     if (object != null) {
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             // The tables are cleared only once a non-null response arrives, so a
                             // failed request keeps the cached matches. A JSONException part way
-                            // through leaves only the rows inserted so far.
+                            // through rolls the transaction back, which keeps them too.
                             databaseHelper.clearMatchTable();
                             databaseHelper.clearDates();
                             JSONArray newsArray = object.getJSONArray("match");
@@ -128,6 +131,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                         matchSts, matchSec, homeId, awayId, hScore, aScore, matchLink);
                                 databaseHelper.insertDates(matchTimeFormat);
                             }
+                            db.setTransactionSuccessful();
                             // keep the section headers in step with the reloaded dates
                             matchList = databaseHelper.matchDate();
                             //set up the recycler view and add data into
@@ -136,6 +140,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(getActivity(), "Could not load ", Toast.LENGTH_SHORT).show();
+                        } finally {
+                            db.endTransaction();
                         }
                     } else {
                         swipeRefreshLayout.setRefreshing(false);

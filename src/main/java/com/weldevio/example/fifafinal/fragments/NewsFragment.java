@@ -54,9 +54,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * True means a further page may be requested. It is cleared when a scroll fetch starts and set
-     * again only on success. After a failed load, scrolling fetches nothing more until a refresh
-     * or start load succeeds.
+     * True means a further page may be requested. It is cleared when any fetch starts, so a scroll
+     * during a pending load requests nothing, and set again only on success. After a failed load,
+     * scrolling fetches nothing more until a refresh or start load succeeds.
      */
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
@@ -112,7 +112,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         aQuery = new AQuery(getActivity());
         databaseHelper = new DatabaseHelper(getActivity());
         if (GeneralUtil.isNetworkAvailable(getActivity())) {
-            aQuery.ajax("http://backend.example/api/news/list?page=" + String.valueOf(page), JSONObject.class, new AjaxCallback<JSONObject>() {
+            aQuery.ajax("https://backend.example/api/news/list?page=" + String.valueOf(page), JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
@@ -135,7 +135,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // value throws and stops the page.
                                 newsList.newsDate = (jsonObject.getJSONObject("created_at").getString("date")).substring(0, 10);
                                 newsList.newsBy = jsonObject.getString("created_by");
-                                // newsLists builds up across pages. Only refresh and start clear
+                                // newsLists builds up across pages. Only refresh and start replace
                                 // it.
                                 newsLists.add(newsList);
                             }
@@ -148,6 +148,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             newsAdap.notifyDataChange(newsLists);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
@@ -165,9 +166,11 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        // The list is emptied and paging restarts at 1 before the request goes out.
-        newsLists.clear();
+        // A new list is started and paging restarts at 1 before the request goes out. The adapter
+        // keeps showing the old list until the answer arrives.
+        newsLists = new ArrayList<>();
         page = 1;
+        loading = false;
         getNewsOnSwipe();
     }
 
@@ -175,8 +178,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onStart() {
         super.onStart();
         // Returning to the fragment also reloads from page 1, dropping the pages already loaded.
-        newsLists.clear();
+        newsLists = new ArrayList<>();
         page = 1;
+        loading = false;
         getNewsOnSwipe();
     }
 }

@@ -1,5 +1,6 @@
 package com.weldevio.example.fifafinal.fragments;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -81,7 +82,7 @@ public class ScoresFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         matchList = databaseHelper.scoreList();
         // The physics layout stays visible only while the database holds no matches; with any
-        // stored match it is hidden.
+        // stored match it is hidden, here and after a refresh.
         if (matchList.size()>0){
             physicsFrameLayout.setVisibility(View.GONE);
         }
@@ -111,14 +112,17 @@ public class ScoresFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         // Offline, nothing is requested and the stored matches stay as they are.
         if (GeneralUtil.isNetworkAvailable(getActivity())){
-            aQuery.ajax("http://api.example/api/match/list/", JSONObject.class, new AjaxCallback<JSONObject>(){
+            aQuery.ajax("https://api.example/api/match/list/", JSONObject.class, new AjaxCallback<JSONObject>(){
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
                     if (object != null) {
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             // The table is cleared only after a non-null response arrives, so a
-                            // failed request keeps the stored matches.
+                            // failed request keeps the stored matches. A malformed entry rolls the
+                            // transaction back, which keeps them too.
                             databaseHelper.clearMatchTable();
 
                             JSONArray newsArray = object.getJSONArray("match");
@@ -154,13 +158,21 @@ public class ScoresFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                 databaseHelper.insertDates(matchTimeFormat);
 
                             }
+                            db.setTransactionSuccessful();
                             // Reread from the database, so the list shows the stored rows rather
                             // than the response order.
                             matchList = databaseHelper.scoreList();
                             scoreRecycler.setAdapter(new MatchAdap(matchList, getActivity()));
+                            if (matchList.size()>0){
+                                physicsFrameLayout.setVisibility(View.GONE);
+                            }
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(getActivity(), "Could not load ", Toast.LENGTH_SHORT).show();
+                        } finally {
+                            db.endTransaction();
                         }
                     }else {
                         swipeRefreshLayout.setRefreshing(false);

@@ -1,5 +1,6 @@
 package com.weldevio.example.fifafinal.fragments;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -108,12 +109,16 @@ public class StatsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         aQuery = new AQuery(getActivity());
         databaseHelper = new DatabaseHelper(getActivity());
         if (GeneralUtil.isNetworkAvailable(getActivity())){
-            aQuery.ajax("http://api.example/api/team/list", JSONObject.class, new AjaxCallback<JSONObject>() {
+            aQuery.ajax("https://api.example/api/team/list", JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
                     Log.i("UrlReps:", url + "repsponse:" +object);
                     if(object!=null){
+                        // A malformed entry rolls the transaction back, so the stored teams and
+                        // groups stay as they were.
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             JSONArray teamsArray = object.getJSONArray("teams");
                             // getJSONArray runs before the tables are cleared, so a response
@@ -152,6 +157,7 @@ public class StatsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 // every team in it.
                                 databaseHelper.insertGroup(group);
                             }
+                            db.setTransactionSuccessful();
                             // Refreshed so the section callback indexes the same rows as the new
                             // adapter.
                             groupLists = databaseHelper.groupLists();
@@ -159,6 +165,9 @@ public class StatsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             statSwipe.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            statSwipe.setRefreshing(false);
+                        } finally {
+                            db.endTransaction();
                         }
                     }else {
                         statSwipe.setRefreshing(false);

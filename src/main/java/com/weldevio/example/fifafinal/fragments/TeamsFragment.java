@@ -1,5 +1,6 @@
 package com.weldevio.example.fifafinal.fragments;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -95,12 +96,16 @@ public class TeamsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         databaseHelper = new DatabaseHelper(getActivity());
         // Offline, the spinner stops and the stored teams stay as they are.
         if (GeneralUtil.isNetworkAvailable(getActivity())){
-            aQuery.ajax("http://api.example/api/team/list", JSONObject.class, new AjaxCallback<JSONObject>() {
+            aQuery.ajax("https://api.example/api/team/list", JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
                     Log.i("UrlReps:", url + "repsponse:" +object);
                     if(object!=null){
+                        // A malformed entry rolls the transaction back, so the stored teams and
+                        // groups stay as they were.
+                        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                        db.beginTransaction();
                         try {
                             JSONArray teamsArray = object.getJSONArray("teams");
                             // Cleared only after the "teams" array is found, so a response without
@@ -133,12 +138,16 @@ public class TeamsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                         , score, conceded, wins, draw, loss,point,gd);
                                 databaseHelper.insertGroup(group);
                             }
+                            db.setTransactionSuccessful();
                             // Only this grid is rebuilt; other screens reading these tables show
                             // the new rows when they next load.
                             teamsRecycler.setAdapter(new TeamsAdap(databaseHelper.teamList(), getActivity(), teamsOnClick));
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
+                        } finally {
+                            db.endTransaction();
                         }
                     }else {
                         swipeRefreshLayout.setRefreshing(false);

@@ -52,6 +52,7 @@ public class LiveUpdateFragment extends Fragment {
     Handler rHandler;
     Runnable rTicker;
     int i = 0;
+    boolean paused;
 
     /**
      * Called on every successful poll with the home score, the away score and the current match
@@ -95,6 +96,7 @@ public class LiveUpdateFragment extends Fragment {
      */
     public void intervalFetchDataFromServer() {
         // stop any polling loop still running before starting a new one
+        paused = false;
         if (rHandler != null) {
             rHandler.removeCallbacks(rTicker);
         }
@@ -168,6 +170,8 @@ public class LiveUpdateFragment extends Fragment {
                             lIveAdap.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The list was already cleared and partly refilled.
+                            lIveAdap.notifyDataSetChanged();
                         }
                     }
                     else{
@@ -187,13 +191,16 @@ public class LiveUpdateFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Polling stops while paused. onResume does not restart it; only a retry tap or a new view
-        // starts it again.
+        // Polling stops while paused, and onResume starts it again.
         rHandler.removeCallbacks(rTicker);
+        paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (paused) {
+            intervalFetchDataFromServer();
+        }
     }
 }
