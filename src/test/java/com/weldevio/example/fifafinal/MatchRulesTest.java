@@ -80,8 +80,7 @@ public class MatchRulesTest {
         View screen = StandIn.shown(main).getView();
         RecyclerView feed = screen.findViewById(R.id.liveUpdate);
         StandIn.idleUntil(() -> feed.getAdapter() != null);
-        long settle = System.currentTimeMillis() + 1500;
-        StandIn.idleUntil(() -> System.currentTimeMillis() > settle);
+        StandIn.settle(1500);
 
         assertNull(((RecyclerView) screen.findViewById(R.id.teamOneLineup)).getAdapter());
         assertNull(((RecyclerView) screen.findViewById(R.id.teamTwoLineUp)).getAdapter());

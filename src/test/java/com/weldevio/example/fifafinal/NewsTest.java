@@ -96,8 +96,7 @@ public class NewsTest {
         StandIn.server();
         list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
-        long settle = System.currentTimeMillis() + 1500;
-        StandIn.idleUntil(() -> System.currentTimeMillis() > settle);
+        StandIn.settle(1500);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, panel.getVisibility());
 
