@@ -42,12 +42,12 @@ public class MatchAdap  extends RecyclerView.Adapter<MatchAdap.MyViewHolder>{
         RelativeLayout matchContainer;
         public MyViewHolder(View itemView) {
             super(itemView);
-            homeFlag = (ImageView)itemView.findViewById(R.id.homeFlag);
-            awayFlag = (ImageView)itemView.findViewById(R.id.awayFlag);
-            homeTeam = (TextView)itemView.findViewById(R.id.homeTeam);
-            awayTeam = (TextView)itemView.findViewById(R.id.awayTeam);
-            matchTime  = (TextView)itemView.findViewById(R.id.matchTime);
-            matchContainer = (RelativeLayout) itemView.findViewById(R.id.matchContainer);
+            homeFlag = itemView.findViewById(R.id.homeFlag);
+            awayFlag = itemView.findViewById(R.id.awayFlag);
+            homeTeam = itemView.findViewById(R.id.homeTeam);
+            awayTeam = itemView.findViewById(R.id.awayTeam);
+            matchTime  = itemView.findViewById(R.id.matchTime);
+            matchContainer = itemView.findViewById(R.id.matchContainer);
         }
     }
 

@@ -36,10 +36,10 @@ public class NewsAdap extends RecyclerView.Adapter<NewsAdap.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            news_image = (ImageView) itemView.findViewById(R.id.news_image);
-            news_title = (TextView) itemView.findViewById(R.id.news_title);
-            news_body = (TextView) itemView.findViewById(R.id.news_body);
-            newsContainer = (RelativeLayout) itemView.findViewById(R.id.newsContainer);
+            news_image = itemView.findViewById(R.id.news_image);
+            news_title = itemView.findViewById(R.id.news_title);
+            news_body = itemView.findViewById(R.id.news_body);
+            newsContainer = itemView.findViewById(R.id.newsContainer);
         }
     }
 

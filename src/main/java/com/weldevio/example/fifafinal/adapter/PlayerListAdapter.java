@@ -52,9 +52,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
 
         public MyViewHolder(View view){
             super(view);
-            playerImage = (ImageView) view.findViewById(R.id.playerImage);
-            playerName = (TextView) view.findViewById(R.id.playerName);
-            playerCard = (CardView) view.findViewById(R.id.playerCard);
+            playerImage = view.findViewById(R.id.playerImage);
+            playerName = view.findViewById(R.id.playerName);
+            playerCard = view.findViewById(R.id.playerCard);
         }
     }
 

@@ -39,14 +39,14 @@ public class TeamStanding extends RecyclerView.Adapter<TeamStanding.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.teamNameG);
-            matches = (TextView) itemView.findViewById(R.id.foot_matchPlayed);
-            wins = (TextView) itemView.findViewById(R.id.foot_win);
-            draw = (TextView) itemView.findViewById(R.id.foot_draw);
-            loss = (TextView) itemView.findViewById(R.id.foot_loss);
-            points = (TextView) itemView.findViewById(R.id.foot_points);
-            gd = (TextView) itemView.findViewById(R.id.foot_gd);
-            standingContainer = (LinearLayout) itemView.findViewById(R.id.standingContainer);
+            name = itemView.findViewById(R.id.teamNameG);
+            matches = itemView.findViewById(R.id.foot_matchPlayed);
+            wins = itemView.findViewById(R.id.foot_win);
+            draw = itemView.findViewById(R.id.foot_draw);
+            loss = itemView.findViewById(R.id.foot_loss);
+            points = itemView.findViewById(R.id.foot_points);
+            gd = itemView.findViewById(R.id.foot_gd);
+            standingContainer = itemView.findViewById(R.id.standingContainer);
         }
     }
 

@@ -59,12 +59,12 @@ public class ScoresFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scores, container, false);
-        scoreRecycler = (RecyclerView)view.findViewById(R.id.scoreRecycler);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.scoreSwipe);
+        scoreRecycler = view.findViewById(R.id.scoreRecycler);
+        swipeRefreshLayout = view.findViewById(R.id.scoreSwipe);
         databaseHelper = new DatabaseHelper(getActivity());
-        appBall = (CircleImageView)view.findViewById(R.id.appBall);
+        appBall = view.findViewById(R.id.appBall);
 
-        physicsFrameLayout = (PhysicsFrameLayout) view.findViewById(R.id.physicsLayout);
+        physicsFrameLayout = view.findViewById(R.id.physicsLayout);
         physicsFrameLayout.getPhysics().enableFling();
         // Runs after every physics step; a small angular impulse each step keeps the appBall body
         // turning. The body may be absent, so null is checked before use.

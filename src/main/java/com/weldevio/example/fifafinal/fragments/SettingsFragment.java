@@ -33,8 +33,8 @@ public class SettingsFragment extends Fragment {
         databaseHelper = new DatabaseHelper(getActivity());
         linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        favInfoText = (TextView)view.findViewById(R.id.favInfoText);
-        favTeams = (RecyclerView)view.findViewById(R.id.favTeams);
+        favInfoText = view.findViewById(R.id.favInfoText);
+        favTeams = view.findViewById(R.id.favTeams);
         favTeams.setHasFixedSize(true);
         // Draws a line between rows.
         favTeams.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

@@ -48,9 +48,9 @@ public class StatsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view =  inflater.inflate(R.layout.fragment_stats, container, false);
         databaseHelper = new DatabaseHelper(getActivity());
-        pointsRecyclerView = (RecyclerView)view.findViewById(R.id.groupRecycler);
-        statSwipe = (SwipeRefreshLayout)view.findViewById(R.id.statSwipe);
-        teamsOnClick = (LinearLayout)view.findViewById(R.id.teamsOnClick);
+        pointsRecyclerView = view.findViewById(R.id.groupRecycler);
+        statSwipe = view.findViewById(R.id.statSwipe);
+        teamsOnClick = view.findViewById(R.id.teamsOnClick);
         statSwipe.setOnRefreshListener(this);
         teamsOnClick.setOnClickListener(new View.OnClickListener() {
             @Override

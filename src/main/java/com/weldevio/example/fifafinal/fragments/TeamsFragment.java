@@ -49,9 +49,9 @@ public class TeamsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teams, container, false);
-        teamsRecycler = (RecyclerView)view.findViewById(R.id.teamsRecycler);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.teamsListSwipe);
-        teamsOnClick = (LinearLayout)view.findViewById(R.id.teamsOnClick);
+        teamsRecycler = view.findViewById(R.id.teamsRecycler);
+        swipeRefreshLayout = view.findViewById(R.id.teamsListSwipe);
+        teamsOnClick = view.findViewById(R.id.teamsOnClick);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         // Two columns per row.

@@ -49,22 +49,22 @@ public class FixtureViewFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_fixtures_view, container, false);
 
         // get the reference of ViewPager and TabLayout
-        viewPager = (ViewPager) view.findViewById(R.id.fixturesContainer);
+        viewPager = view.findViewById(R.id.fixturesContainer);
         // The adapter is set before setupWithViewPager, so the tab layout builds one tab per page.
         // setupTabIcons relies on there being exactly these three tabs.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.fixturesTabLayout);
-        watchLiveLayout = (LinearLayout) view.findViewById(R.id.watchLiveLayout);
+        tabLayout = view.findViewById(R.id.fixturesTabLayout);
+        watchLiveLayout = view.findViewById(R.id.watchLiveLayout);
 
         //Data Access Object
         databaseHelper = new DatabaseHelper(getActivity());
 
-        homeFlagView = (ImageView) view.findViewById(R.id.homeFlag);
-        awayFlagView = (ImageView) view.findViewById(R.id.awayFlag);
-        dateView = (TextView) view.findViewById(R.id.dateView);
-        timeView = (TextView) view.findViewById(R.id.timeView);
-        homeT = (TextView) view.findViewById(R.id.homeT);
-        awayT = (TextView) view.findViewById(R.id.awayT);
+        homeFlagView = view.findViewById(R.id.homeFlag);
+        awayFlagView = view.findViewById(R.id.awayFlag);
+        dateView = view.findViewById(R.id.dateView);
+        timeView = view.findViewById(R.id.timeView);
+        homeT = view.findViewById(R.id.homeT);
+        awayT = view.findViewById(R.id.awayT);
 
 
         tabLayout.setupWithViewPager(viewPager);

@@ -31,12 +31,12 @@ public class NewsViewFragment extends Fragment{
         View view = inflater.inflate(R.layout.content_news_view, container, false);
 
         //Initial Declaration
-        newsTitleView = (TextView) view.findViewById(R.id.newsTitleView);
-        newsBodyView = (TextView) view.findViewById(R.id.newsBodyView);
-        newsImageView = (ImageView) view.findViewById(R.id.newsImageView);
-        newsShareView = (ImageView) view.findViewById(R.id.newsShare);
-        newsDateView = (TextView) view.findViewById(R.id.newsDateView);
-        newsAuthor = (TextView) view.findViewById(R.id.newsAuthor);
+        newsTitleView = view.findViewById(R.id.newsTitleView);
+        newsBodyView = view.findViewById(R.id.newsBodyView);
+        newsImageView = view.findViewById(R.id.newsImageView);
+        newsShareView = view.findViewById(R.id.newsShare);
+        newsDateView = view.findViewById(R.id.newsDateView);
+        newsAuthor = view.findViewById(R.id.newsAuthor);
 
         //Get values from bundle
         String title = getArguments().getString("title");

@@ -39,23 +39,23 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
         View view = inflater.inflate(R.layout.fragment_player_view, container, false);
 
         //Initial Declaration
-        playerDetailFlag = (ImageView) view.findViewById(R.id.playerDetailFlag);
-        playerDetailName = (TextView) view.findViewById(R.id.playerDetailName);
-        playerDetailNumber = (TextView) view.findViewById(R.id.playerDetailNumber);
-        playerDetailPosition = (TextView) view.findViewById(R.id.playerDetailPosition);
-        playerDetaiImage = (ImageView) view.findViewById(R.id.playerDetaiImage);
-        playerMatchPlayed = (TextView) view.findViewById(R.id.playerMatchPlayed);
-        playerGoalScored = (TextView) view.findViewById(R.id.playerGoalScored);
-        playerDetailCountry = (TextView) view.findViewById(R.id.playerDetailCountry);
-        playerClub = (TextView) view.findViewById(R.id.playerClub);
-        playerAge = (TextView) view.findViewById(R.id.playerDetailAge);
+        playerDetailFlag = view.findViewById(R.id.playerDetailFlag);
+        playerDetailName = view.findViewById(R.id.playerDetailName);
+        playerDetailNumber = view.findViewById(R.id.playerDetailNumber);
+        playerDetailPosition = view.findViewById(R.id.playerDetailPosition);
+        playerDetaiImage = view.findViewById(R.id.playerDetaiImage);
+        playerMatchPlayed = view.findViewById(R.id.playerMatchPlayed);
+        playerGoalScored = view.findViewById(R.id.playerGoalScored);
+        playerDetailCountry = view.findViewById(R.id.playerDetailCountry);
+        playerClub = view.findViewById(R.id.playerClub);
+        playerAge = view.findViewById(R.id.playerDetailAge);
 
         //Data Access Object
         databaseHelper = new DatabaseHelper(getActivity());
 
         //Initial Declaration
-        playerListrecyclerView = (RecyclerView) view.findViewById(R.id.playerRecyclerView);
-        playerDetailCountryName = (TextView) view.findViewById(R.id.playerDetailCountryName);
+        playerListrecyclerView = view.findViewById(R.id.playerRecyclerView);
+        playerDetailCountryName = view.findViewById(R.id.playerDetailCountryName);
 
         //Methods call
         playerListrecyclerView.setHasFixedSize(true);

@@ -64,12 +64,12 @@ public class LineUpFragment extends Fragment {
         // Each RecyclerView gets its own LinearLayoutManager because one manager can be attached
         // to only one RecyclerView at a time.
         linearLayoutManagers = new LinearLayoutManager(getActivity());
-        teamOne = (RecyclerView) v.findViewById(R.id.teamOneLineup);
-        teamTwo = (RecyclerView) v.findViewById(R.id.teamTwoLineUp);
+        teamOne = v.findViewById(R.id.teamOneLineup);
+        teamTwo = v.findViewById(R.id.teamTwoLineUp);
         teamOne.setLayoutManager(linearLayoutManager);
         teamTwo.setLayoutManager(linearLayoutManagers);
-        noInternet = (LinearLayout) v.findViewById(R.id.noInetrnet);
-        retryConnection = (TextView) v.findViewById(R.id.retryConnection);
+        noInternet = v.findViewById(R.id.noInetrnet);
+        retryConnection = v.findViewById(R.id.retryConnection);
         sharedPreferences = getActivity().getSharedPreferences("matchKey", Context.MODE_PRIVATE);
         // Both team ids fall back to an empty string when no match has been saved, and that value
         // is still passed on to teamsSecurity.

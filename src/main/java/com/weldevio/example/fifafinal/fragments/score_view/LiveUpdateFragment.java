@@ -71,9 +71,9 @@ public class LiveUpdateFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_liveupdate, container, false);
-        liveUpdate = (RecyclerView)v.findViewById(R.id.liveUpdate);
-        noInternet = (LinearLayout) v.findViewById(R.id.noInetrnet);
-        retryConnection = (TextView)v.findViewById(R.id.retryConnection);
+        liveUpdate = v.findViewById(R.id.liveUpdate);
+        noInternet = v.findViewById(R.id.noInetrnet);
+        retryConnection = v.findViewById(R.id.retryConnection);
         networkRequest = new NetworkRequest(getActivity());
         aQuery = new AQuery(getActivity());
         lIveAdap = new LIveAdap(liveUpdateModels, getActivity());
