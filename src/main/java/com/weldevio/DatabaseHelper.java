@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Every table is dropped on a version change and made again, so all cached rows are
         // discarded.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE);
@@ -188,19 +188,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(teamId), String.valueOf(teamId)});
         List<MatchList> matchList = new ArrayList<MatchList>();
         while (cursor.moveToNext()) {
-            MatchList newsList1 = new MatchList();
-            newsList1.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
-            newsList1.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
-            newsList1.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
-            newsList1.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
-            newsList1.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
-            newsList1.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
-            newsList1.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
-            newsList1.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
-            newsList1.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
-            newsList1.setMatchDate(cursor.getString(cursor.getColumnIndex(MATCH_DATE)));
-            newsList1.setMatchLink(cursor.getString(cursor.getColumnIndex(MATCH_LINK)));
-            matchList.add(newsList1);
+            MatchList match = new MatchList();
+            match.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
+            match.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
+            match.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
+            match.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
+            match.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
+            match.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
+            match.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
+            match.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
+            match.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
+            match.setMatchDate(cursor.getString(cursor.getColumnIndex(MATCH_DATE)));
+            match.setMatchLink(cursor.getString(cursor.getColumnIndex(MATCH_LINK)));
+            matchList.add(match);
         }
         cursor.close();
         return matchList;
@@ -214,19 +214,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         List<MatchList> matchList = new ArrayList<MatchList>();
         while (cursor.moveToNext()) {
-            MatchList newsList1 = new MatchList();
-            newsList1.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
-            newsList1.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
-            newsList1.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
-            newsList1.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
-            newsList1.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
-            newsList1.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
-            newsList1.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
-            newsList1.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
-            newsList1.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
+            MatchList match = new MatchList();
+            match.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
+            match.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
+            match.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
+            match.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
+            match.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
+            match.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
+            match.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
+            match.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
+            match.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
 
 
-            matchList.add(newsList1);
+            matchList.add(match);
         }
         cursor.close();
         Log.i("list.size()", "values" + matchList.size());
@@ -322,19 +322,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(matchDate)});
         List<MatchList> matchList = new ArrayList<MatchList>();
         while (cursor.moveToNext()) {
-            MatchList newsList1 = new MatchList();
-            newsList1.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
-            newsList1.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
-            newsList1.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
-            newsList1.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
-            newsList1.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
-            newsList1.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
-            newsList1.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
-            newsList1.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
-            newsList1.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
-            newsList1.setMatchLink(cursor.getString(cursor.getColumnIndex(MATCH_LINK)));
+            MatchList match = new MatchList();
+            match.setHomeTeam(cursor.getString(cursor.getColumnIndex(HOME_TEAM)));
+            match.setAwayTeam(cursor.getString(cursor.getColumnIndex(AWAY_TEAM)));
+            match.setMatchTime(cursor.getString(cursor.getColumnIndex(MATCH_TIME)));
+            match.setMatchStatus(cursor.getString(cursor.getColumnIndex(MATCH_STATUS)));
+            match.setMatchSecurity(cursor.getString(cursor.getColumnIndex(MATCH_SECURITY)));
+            match.setHomeId(cursor.getString(cursor.getColumnIndex(HOME_ID)));
+            match.setAwayId(cursor.getString(cursor.getColumnIndex(AWAY_ID)));
+            match.setHomeScore(cursor.getString(cursor.getColumnIndex(HOME_SCORE)));
+            match.setAwayScore(cursor.getString(cursor.getColumnIndex(AWAY_SCORE)));
+            match.setMatchLink(cursor.getString(cursor.getColumnIndex(MATCH_LINK)));
 
-            matchList.add(newsList1);
+            matchList.add(match);
         }
         cursor.close();
         Log.i("list.size()", "values" + matchList.size());
@@ -500,16 +500,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * result.
      */
     public String checkFavTeam(String team_id) {
-        String nothing = "";
+        String found = "";
         String selectQuery = "select " + FAV_TEAM_ID + " from " + FAV_TABLE + " where " + FAV_TEAM_ID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(team_id)});
         while (cursor.moveToNext()) {
-            nothing = cursor.getString(cursor.getColumnIndex(FAV_TEAM_ID));
+            found = cursor.getString(cursor.getColumnIndex(FAV_TEAM_ID));
             Log.i("CheckTeam", "" + selectQuery);
         }
         cursor.close();
-        return nothing;
+        return found;
     }
 
     public List<FavTeamList> favTeamLists() {
@@ -649,21 +649,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.i("players", "values:::" + skey);
     }
 
-    public void clearTeamPlayers(String clubName) {
+    public void clearTeamPlayers(String teamId) {
         // Filters on player_team, which insertTeamPlayers fills from its team_id argument, so the
         // value passed must be that id.
         String clearDBQuery = "DELETE FROM " + TEAMS_PLAYER_TABLE + " WHERE " + PLAYER_TEAM_ID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(clearDBQuery, new Object[]{String.valueOf(clubName)});
+        db.execSQL(clearDBQuery, new Object[]{String.valueOf(teamId)});
 
     }
 
 
-    public int getTeamPlayersCount(String playerId) {
+    public int getTeamPlayersCount(String teamId) {
         // Counts the players stored for one team. The argument is compared with player_team.
         String countQuery = "SELECT * FROM " + TEAMS_PLAYER_TABLE + " WHERE " + PLAYER_TEAM_ID + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(playerId)});
+        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(teamId)});
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -674,16 +674,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the team id when at least one player of that team is stored, otherwise "".
      */
     public String checkTeamId(String team_id) {
-        String nothing = "";
+        String found = "";
         String selectQuery = "select " + PLAYER_TEAM_ID + " from " + TEAMS_PLAYER_TABLE + " where " + PLAYER_TEAM_ID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(team_id)});
         while (cursor.moveToNext()) {
-            nothing = cursor.getString(cursor.getColumnIndex(PLAYER_TEAM_ID));
+            found = cursor.getString(cursor.getColumnIndex(PLAYER_TEAM_ID));
             Log.i("CheckTeam", "" + selectQuery);
         }
         cursor.close();
-        return nothing;
+        return found;
     }
 
     /**

@@ -89,11 +89,11 @@ public class NetworkRequest {
                             SQLiteDatabase db = databaseHelper.getWritableDatabase();
                             db.beginTransaction();
                             try {
-                                JSONArray newsArray = object.getJSONArray("teams");
+                                JSONArray teamsArray = object.getJSONArray("teams");
                                 databaseHelper.clearTeams();
                                 databaseHelper.clearGroups();
-                                for (int i = 0; i < newsArray.length(); i++) {
-                                    JSONObject jsonObject = newsArray.getJSONObject(i);
+                                for (int i = 0; i < teamsArray.length(); i++) {
+                                    JSONObject jsonObject = teamsArray.getJSONObject(i);
                                     String name = jsonObject.getString("name");
                                     String flag = jsonObject.getString("flag");
                                     String group = jsonObject.getString("team_group");
@@ -150,9 +150,9 @@ public class NetworkRequest {
                             if(databaseHelper.getMatchesCount() == 0){
                                 databaseHelper.clearMatchTable();
                                 databaseHelper.clearDates();
-                                JSONArray newsArray = object.getJSONArray("match");
-                                for (int i = 0; i < newsArray.length(); i++) {
-                                    JSONObject jsonObject = newsArray.getJSONObject(i);
+                                JSONArray matchArray = object.getJSONArray("match");
+                                for (int i = 0; i < matchArray.length(); i++) {
+                                    JSONObject jsonObject = matchArray.getJSONObject(i);
                                     jsonObject.getString("id");
                                     String teamOne = jsonObject.getString("home");
                                     String teamTwo = jsonObject.getString("away");
@@ -219,9 +219,9 @@ public class NetworkRequest {
                         db.beginTransaction();
                         try {
                                 databaseHelper.clearTeamPlayers(id);
-                                JSONArray newsArray = object.getJSONArray("players");
-                                for (int i = 0; i < newsArray.length(); i++) {
-                                    JSONObject jsonObject = newsArray.getJSONObject(i);
+                                JSONArray playersArray = object.getJSONArray("players");
+                                for (int i = 0; i < playersArray.length(); i++) {
+                                    JSONObject jsonObject = playersArray.getJSONObject(i);
                                     String first_name = jsonObject.getString("first_name");
                                     String middle_name = jsonObject.getString("middle_name");
                                     String last_name = jsonObject.getString("last_name");

@@ -55,8 +55,8 @@ public class FixturesTest {
             headers.getItemOffsets(offsets, dates.findViewHolderForAdapterPosition(date).itemView, dates, new RecyclerView.State());
             assertEquals("header above date " + date, height, offsets.top);
         }
-        assertEquals("Sat, 13 Jun 2026", home().matchList.get(1).getmDate());
-        assertEquals("Sun, 14 Jun 2026", home().matchList.get(2).getmDate());
+        assertEquals("Sat, 13 Jun 2026", home().matchDates.get(1).getmDate());
+        assertEquals("Sun, 14 Jun 2026", home().matchDates.get(2).getmDate());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class StartApp {
         StandIn.idleUntil(() -> dates.getChildCount() > 0);
 
         View screen = main.getWindow().getDecorView();
-        print(screen, ((HomeFragment) StandIn.shown(main)).matchList);
+        print(screen, ((HomeFragment) StandIn.shown(main)).matchDates);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (OutputStream out = new FileOutputStream("target/screen.png")) {

@@ -27,8 +27,8 @@ public class GroupAdap extends RecyclerView.Adapter<GroupAdap.MyViewHolder> {
     List<TeamListGroup> teamLists = new ArrayList<>();
     LinearLayout teamsOnClick;
 
-    public GroupAdap(List<GroupList> matchDates, Context context, LinearLayout teamsOnClick) {
-        this.groupLists = matchDates;
+    public GroupAdap(List<GroupList> groupLists, Context context, LinearLayout teamsOnClick) {
+        this.groupLists = groupLists;
         this.context = context;
         this.teamsOnClick = teamsOnClick;
     }

@@ -54,8 +54,8 @@ public class TeamStanding extends RecyclerView.Adapter<TeamStanding.MyViewHolder
      * teamsOnClick is made visible on every tap, before any check, and nothing here hides it
      * again.
      */
-    public TeamStanding(List<TeamListGroup> matchDates, Context context,LinearLayout teamsOnClick) {
-        this.teamLists = matchDates;
+    public TeamStanding(List<TeamListGroup> teamLists, Context context,LinearLayout teamsOnClick) {
+        this.teamLists = teamLists;
         this.context = context;
         this.teamsOnClick = teamsOnClick;
     }

@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private RecyclerView matchRecycler;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayoutManager linearLayoutManager;
-    public List<MatchDate> matchList = new ArrayList<>();
+    public List<MatchDate> matchDates = new ArrayList<>();
 
 
     public HomeFragment() {
@@ -53,9 +53,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         matchRecycler = rootView.findViewById(R.id.dateRecycler);
         swipeRefreshLayout = rootView.findViewById(R.id.homeSwipe);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        // The section callback reads matchList, so it must hold the same rows as the adapter. Both
+        // The section callback reads matchDates, so it must hold the same rows as the adapter. Both
         // come from matchDate().
-        matchList = databaseHelper.matchDate();
+        matchDates = databaseHelper.matchDate();
         swipeRefreshLayout.setOnRefreshListener(this);
         matchRecycler.setHasFixedSize(true);
         matchRecycler.setLayoutManager(linearLayoutManager);
@@ -67,12 +67,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     public boolean isSection(int position) {
                         // A new header starts wherever the date differs from the previous row's.
                         return position == 0
-                                || !matchList.get(position).getmDate().equals(matchList.get(position - 1).getmDate());
+                                || !matchDates.get(position).getmDate().equals(matchDates.get(position - 1).getmDate());
                     }
 
                     @Override
                     public CharSequence getSectionHeader(int position) {
-                        return matchList.get(position).getmDate();
+                        return matchDates.get(position).getmDate();
                     }
                 });
         matchRecycler.addItemDecoration(sectionItemDecoration);
@@ -104,9 +104,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // through rolls the transaction back, which keeps them too.
                             databaseHelper.clearMatchTable();
                             databaseHelper.clearDates();
-                            JSONArray newsArray = object.getJSONArray("match");
-                            for (int i = 0; i < newsArray.length(); i++) {
-                                JSONObject jsonObject = newsArray.getJSONObject(i);
+                            JSONArray matchArray = object.getJSONArray("match");
+                            for (int i = 0; i < matchArray.length(); i++) {
+                                JSONObject jsonObject = matchArray.getJSONObject(i);
                                 // The value is discarded, but getString still throws when "id" is
                                 // missing, which aborts the whole load.
                                 jsonObject.getString("id");
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             }
                             db.setTransactionSuccessful();
                             // keep the section headers in step with the reloaded dates
-                            matchList = databaseHelper.matchDate();
+                            matchDates = databaseHelper.matchDate();
                             //set up the recycler view and add data into
                             matchRecycler.setAdapter(new DateAdap(databaseHelper.matchDate(), getActivity()));
                             //dismiss swipeRefreshLayout

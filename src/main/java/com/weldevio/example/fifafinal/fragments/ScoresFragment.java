@@ -125,10 +125,10 @@ public class ScoresFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             // transaction back, which keeps them too.
                             databaseHelper.clearMatchTable();
 
-                            JSONArray newsArray = object.getJSONArray("match");
+                            JSONArray matchArray = object.getJSONArray("match");
 
-                            for (int i = 0; i < newsArray.length(); i++) {
-                                JSONObject jsonObject = newsArray.getJSONObject(i);
+                            for (int i = 0; i < matchArray.length(); i++) {
+                                JSONObject jsonObject = matchArray.getJSONObject(i);
 
                                 // The value is discarded, but getString still throws JSONException
                                 // when "id" is missing, which stops the loop.
