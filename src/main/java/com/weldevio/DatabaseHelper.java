@@ -731,8 +731,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns "" when no player has the key. security_key is unique here, so at most one row can
      * match.
      */
-    public String teamPlayerSeku(String playerKey) {
-        String playerPlayer = "";
+    public String teamPlayerDetails(String playerKey) {
+        String playerDetails = "";
         String selectQuery = "select * from " + TEAMS_PLAYER_TABLE + " where " + PLAYER_KEY + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(playerKey)});
@@ -741,7 +741,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The result is "First Last,image,position,number,played,goals,club,age", e.g. "Ann
             // Lee,a.png,FW,9,3,2,City,24". Callers that read it by comma position get shifted
             // fields if any value contains a comma, and a null column appears as the text "null".
-            playerPlayer = cursor.getString(cursor.getColumnIndex(FIRST_NAME)) + " " +
+            playerDetails = cursor.getString(cursor.getColumnIndex(FIRST_NAME)) + " " +
                     cursor.getString(cursor.getColumnIndex(LAST_NAME)) + "," +
                     cursor.getString(cursor.getColumnIndex(PLAYER_IMAGE)) + "," +
                     cursor.getString(cursor.getColumnIndex(PLAYER_POSITION)) + "," +
@@ -753,7 +753,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
         cursor.close();
-        return playerPlayer;
+        return playerDetails;
     }
 
 //end Query Players info From TeamsPlayersTable

@@ -4,7 +4,7 @@ package com.weldevio;
  * One line-up player; LineUpFragment fills the public fields and LineUpAdap reads the getters.
  */
 public class LineUpList {
-    public String fname, mname, lname, image, position, playerNum, lineUpOrder, seKu, teamId, tname, tFlag, tseKu;
+    public String fname, mname, lname, image, position, playerNum, lineUpOrder, securityKey, teamId, tname, tFlag, teamSecurityKey;
 
     public String getLname() {
         return lname;
@@ -18,8 +18,8 @@ public class LineUpList {
         return playerNum;
     }
 
-    public String getSeKu() {
-        return seKu;
+    public String getSecurityKey() {
+        return securityKey;
     }
 
     public String getTeamId() {
@@ -34,7 +34,7 @@ public class LineUpList {
         return tFlag;
     }
 
-    public String getTseKu() {
-        return tseKu;
+    public String getTeamSecurityKey() {
+        return teamSecurityKey;
     }
 }

@@ -64,7 +64,7 @@ public class LineUpAdap extends RecyclerView.Adapter<LineUpAdap.MyViewHolder> {
                 // Both prefs are written before the network check, so they are set even when only
                 // the offline toast follows.
                 context.getSharedPreferences("lineup", Context.MODE_PRIVATE).edit().putBoolean("clicked", true).apply();
-                context.getSharedPreferences("lineup", Context.MODE_PRIVATE).edit().putString("seku",lineUpList.getSeKu()).apply();
+                context.getSharedPreferences("lineup", Context.MODE_PRIVATE).edit().putString("seku",lineUpList.getSecurityKey()).apply();
                 // Online, a stored team with exactly 23 players opens directly; any other count
                 // fetches the squad again.
                 if (GeneralUtil.isNetworkAvailable(context)) {
@@ -73,7 +73,7 @@ public class LineUpAdap extends RecyclerView.Adapter<LineUpAdap.MyViewHolder> {
                     if (lineUpList.getTeamId().equals(databaseHelper.checkTeamId(lineUpList.getTeamId())) && databaseHelper.getTeamPlayersCount(lineUpList.getTeamId()) == 23) {
                         transportTo("players", lineUpList.getTeamId(), lineUpList.gettFlag(), lineUpList.getTname());
                     } else {
-                        networkRequest.getTeamPlayers(lineUpList.getTseKu(), lineUpList.getTname(), lineUpList.gettFlag(), lineUpList.getTeamId());
+                        networkRequest.getTeamPlayers(lineUpList.getTeamSecurityKey(), lineUpList.getTname(), lineUpList.gettFlag(), lineUpList.getTeamId());
                     }
                 } else {
                     // Offline, any stored team is opened, even with fewer than 23 players; an

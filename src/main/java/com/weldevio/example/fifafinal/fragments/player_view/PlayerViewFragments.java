@@ -77,7 +77,7 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
 
         // The "lineup" preferences hold the player key "seku" and the flag "clicked", written
         // elsewhere. Details are pre-filled only when clicked is true.
-        String p_detail_key = getActivity().getSharedPreferences("lineup", Context.MODE_PRIVATE).getString("seku","");
+        String playerKey = getActivity().getSharedPreferences("lineup", Context.MODE_PRIVATE).getString("seku","");
         clicked = getActivity().getSharedPreferences("lineup", Context.MODE_PRIVATE).getBoolean("clicked", false);
 
         // The list comes from the "teamId" argument. This fragment is passed in so that taps reach
@@ -88,24 +88,24 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
             // pDetail must be a comma-separated row of at least eight fields, e.g.
             // "Name,url,FW,9,12,5,Club,27". Fewer fields make the reads below throw
             // ArrayIndexOutOfBoundsException. A comma inside a field shifts every later field.
-            pDetail = databaseHelper.teamPlayerSeku(p_detail_key);
+            pDetail = databaseHelper.teamPlayerDetails(playerKey);
 
-            Log.i("getIndexKey", p_detail_key + "::" + pDetail);
+            Log.i("getIndexKey", playerKey + "::" + pDetail);
 
             // name, image, position, number, matches, goals, club, age
-            String preality[] = pDetail.split(",");
+            String[] details = pDetail.split(",");
 
-            playerDetailName.setText(preality[0]);
+            playerDetailName.setText(details[0]);
             Glide.with(getActivity())
-                    .load(preality[1])
+                    .load(details[1])
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default_pic).error(R.drawable.ic_default_pic))
                     .into(playerDetaiImage);
-            playerDetailPosition.setText(preality[2]);
-            playerDetailNumber.setText(preality[3]);
-            playerMatchPlayed.setText(preality[4]);
-            playerGoalScored.setText(preality[5]);
-            playerClub.setText(preality[6]);
-            playerAge.setText(preality[7]);
+            playerDetailPosition.setText(details[2]);
+            playerDetailNumber.setText(details[3]);
+            playerMatchPlayed.setText(details[4]);
+            playerGoalScored.setText(details[5]);
+            playerClub.setText(details[6]);
+            playerAge.setText(details[7]);
         }
 
         return view;

@@ -46,7 +46,7 @@ public class LineUpFragment extends Fragment {
     private SharedPreferences sharedPreferences;
     private DatabaseHelper databaseHelper;
     private AQuery aQuery;
-    private String homeSeku, awaySeku, teamOneId, teamTwoId;
+    private String homeSecurityKey, awaySecurityKey, teamOneId, teamTwoId;
 
     public LineUpFragment() {
         // Required empty public constructor
@@ -75,17 +75,17 @@ public class LineUpFragment extends Fragment {
         // is still passed on to teamsSecurity.
         teamOneId = sharedPreferences.getString("homeId", "");
         teamTwoId = sharedPreferences.getString("awayId", "");
-        homeSeku = databaseHelper.teamsSecurity(teamOneId);
-        awaySeku = databaseHelper.teamsSecurity(teamTwoId);
+        homeSecurityKey = databaseHelper.teamsSecurity(teamOneId);
+        awaySecurityKey = databaseHelper.teamsSecurity(teamTwoId);
         retryConnection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A retry starts again from the home team, which then chains on to the away team.
-                getLineUp(homeSeku);
+                getLineUp(homeSecurityKey);
             }
         });
 
-        getLineUp(homeSeku);
+        getLineUp(homeSecurityKey);
         return v;
     }
 
@@ -95,11 +95,11 @@ public class LineUpFragment extends Fragment {
      * entry lacks one of the fields read below, a JSONException abandons the whole list, and the
      * away lineup is not requested either.
      */
-    private void getLineUp(String SeKu){
+    private void getLineUp(String securityKey){
         if (GeneralUtil.isNetworkAvailable(getActivity())) {
             noInternet.setVisibility(View.GONE);
             Map<String, Object> params = new HashMap<>();
-            params.put("security_key", SeKu);
+            params.put("security_key", securityKey);
             aQuery.ajax("https://scores.example/api/team/lineup", params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
@@ -123,20 +123,20 @@ public class LineUpFragment extends Fragment {
                                     lineUpList.position = final_object.getString("position");
                                     lineUpList.playerNum = final_object.getString("player_number");
                                     lineUpList.lineUpOrder = final_object.getString("lineup_order");
-                                    lineUpList.seKu = final_object.getString("security_key");
+                                    lineUpList.securityKey = final_object.getString("security_key");
                                     lineUpList.teamId = final_object.getString("team_id");
                                     lineUpList.tname = final_object.getString("team_name");
                                     // The response gives only the flag file name, so it is joined
                                     // onto the uploads path.
                                     lineUpList.tFlag = "http://scores.example/uploads/teams/" + final_object.getString("flag");
-                                    lineUpList.tseKu = final_object.getString("team_key");
+                                    lineUpList.teamSecurityKey = final_object.getString("team_key");
                                     lineUpLists.add(lineUpList);
                                 }
                                 teamOne.setAdapter(new LineUpAdap(lineUpLists, getActivity()));
                                 // The away request runs only after the home adapter is set. A
                                 // failed or error response for the home team leaves both lists
                                 // empty.
-                                getLineTwo(awaySeku);
+                                getLineTwo(awaySecurityKey);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -154,9 +154,9 @@ public class LineUpFragment extends Fragment {
      * Unlike getLineUp, this never touches the noInternet panel. When offline it does nothing at
      * all.
      */
-    private void getLineTwo(String SecuKu) {
+    private void getLineTwo(String securityKey) {
         Map<String, Object> params = new HashMap<>();
-        params.put("security_key", SecuKu);
+        params.put("security_key", securityKey);
         if (GeneralUtil.isNetworkAvailable(getActivity())) {
             aQuery.ajax("https://scores.example/api/team/lineup", params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
@@ -178,11 +178,11 @@ public class LineUpFragment extends Fragment {
                                     lineUpList.position = final_object.getString("position");
                                     lineUpList.playerNum = final_object.getString("player_number");
                                     lineUpList.lineUpOrder = final_object.getString("lineup_order");
-                                    lineUpList.seKu = final_object.getString("security_key");
+                                    lineUpList.securityKey = final_object.getString("security_key");
                                     lineUpList.teamId = final_object.getString("team_id");
                                     lineUpList.tname = final_object.getString("team_name");
                                     lineUpList.tFlag = "http://scores.example/uploads/teams/" + final_object.getString("flag");
-                                    lineUpList.tseKu = final_object.getString("team_key");
+                                    lineUpList.teamSecurityKey = final_object.getString("team_key");
                                     lineUpLists.add(lineUpList);
                                 }
                                 teamTwo.setAdapter(new LineUpAdap(lineUpLists, getActivity()));
