@@ -477,7 +477,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.insertWithOnConflict(FAV_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void deletFavTeam(String teamId) {
+    public void deleteFavTeam(String teamId) {
         String clearDBQuery = "DELETE FROM " + FAV_TABLE + " WHERE " + FAV_TEAM_ID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         // Deleting an id that is not stored leaves the table unchanged.

@@ -4,7 +4,7 @@ package com.weldevio;
  * One news item; NewsFragment fills the public fields directly, DatabaseHelper through the setters.
  */
 public class NewsList {
-    public String newsTitle, newsBody, NewsImage, newsDate, newsBy;
+    public String newsTitle, newsBody, newsImage, newsDate, newsBy;
 
     public String getNewsTitle() {
         return newsTitle;
@@ -23,11 +23,11 @@ public class NewsList {
     }
 
     public String getNewsImage() {
-        return NewsImage;
+        return newsImage;
     }
 
     public void setNewsImage(String newsImage) {
-        NewsImage = newsImage;
+        this.newsImage = newsImage;
     }
 
     public String getNewsDate() {

@@ -138,15 +138,15 @@ public class MatchAdap  extends RecyclerView.Adapter<MatchAdap.MyViewHolder>{
      * value picks the destination, and only "fixture_view" is handled. Any other value does
      * nothing. context must be a MainActivity or the cast throws.
      */
-    private void transportTo(String value, String homeFag, String awayFag, String time, String date, String matchSts, String matchLink) {
+    private void transportTo(String value, String homeFlag, String awayFlag, String time, String date, String matchSts, String matchLink) {
         Fragment fragment = null;
         FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
 
         switch (value) {
             case "fixture_view":
                 Bundle bundle = new Bundle();
-                bundle.putString("homeFlag", homeFag);
-                bundle.putString("awayFlag", awayFag);
+                bundle.putString("homeFlag", homeFlag);
+                bundle.putString("awayFlag", awayFlag);
                 bundle.putString("time", time);
                 bundle.putString("date", date);
                 bundle.putString("status", matchSts);

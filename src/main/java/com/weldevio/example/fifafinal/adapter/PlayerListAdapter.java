@@ -22,7 +22,7 @@ import java.util.List;
  * Lists a team's players and reports the chosen player through AdapterCallback.
  */
 public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.MyViewHolder> {
-    private List<TeamPlayerList> TeamPlayerLists;
+    private List<TeamPlayerList> teamPlayerLists;
     private Context context;
     private NetworkRequest networkRequest;
     private boolean clicked;
@@ -39,8 +39,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
         void onMethodCallback(String v1,String v2,String v3,String v4,String v5,String v6,String v7,String age);
     }
 
-    public PlayerListAdapter(List<TeamPlayerList> TeamPlayerLists, Context context, AdapterCallback mAdapterCallback) {
-        this.TeamPlayerLists = TeamPlayerLists;
+    public PlayerListAdapter(List<TeamPlayerList> teamPlayerLists, Context context, AdapterCallback mAdapterCallback) {
+        this.teamPlayerLists = teamPlayerLists;
         this.context = context;
         this.mAdapterCallback  = mAdapterCallback;
     }
@@ -73,7 +73,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
     @Override
     public void onBindViewHolder(PlayerListAdapter.MyViewHolder holder, final int position) {
         networkRequest = new NetworkRequest(context);
-        final TeamPlayerList getlist = TeamPlayerLists.get(position);
+        final TeamPlayerList getlist = teamPlayerLists.get(position);
         Glide.with(context)
                 .load(getlist.getpImage())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_default_pic).error(R.drawable.ic_default_pic))
@@ -112,7 +112,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
 
     @Override
     public int getItemCount() {
-        return TeamPlayerLists.size();
+        return teamPlayerLists.size();
     }
 
 }

@@ -207,7 +207,7 @@ public class TeamsAdap extends RecyclerView.Adapter<TeamsAdap.MyViewHolder> {
                 String status = statusArray[position];
                 if (!status.startsWith("F")) {
                     if (status.startsWith("R")) {
-                        databaseHelper.deletFavTeam(teamId);
+                        databaseHelper.deleteFavTeam(teamId);
                         favImage.setVisibility(View.GONE);
                     }
                 }

@@ -43,7 +43,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     DatabaseHelper databaseHelper;
     List<NewsList> newsLists = new ArrayList<>();
     private SwipeRefreshLayout swipeRefreshLayout;
-    private LinearLayout noInetrnetLayout;
+    private LinearLayout noInternetLayout;
     /**
      * The next page to request, starting at 1. It advances only after a page parses without error.
      */
@@ -59,7 +59,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * scrolling fetches nothing more until a refresh or start load succeeds.
      */
     private boolean loading = true;
-    int pastVisiblesItems, visibleItemCount, totalItemCount;
+    int pastVisibleItems, visibleItemCount, totalItemCount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,7 +69,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         newsRecycler = rootView.findViewById(R.id.newsRecycler);
         newsRecycler = rootView.findViewById(R.id.newsRecycler);
         swipeRefreshLayout = rootView.findViewById(R.id.newsSwipe);
-        noInetrnetLayout = rootView.findViewById(R.id.noInetrnetLayout);
+        noInternetLayout = rootView.findViewById(R.id.noInetrnetLayout);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         // Seeded from the database. Pages loaded in this fragment are kept in memory only and
         // never written back.
@@ -88,11 +88,11 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 {
                     visibleItemCount = linearLayoutManager.getChildCount();
                     totalItemCount = linearLayoutManager.getItemCount();
-                    pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
                     if (loading) {
                         // Example: 5 rows visible from position 15 with 20 items gives 20 >= 20,
                         // which triggers the next page.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             loading = false;
                             getNewsOnSwipe();
                             Log.v("...", "Last Item Wow !");
@@ -118,7 +118,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     super.callback(url, object, status);
                     Log.i("UrlReps:", url + "repsponse:" + object);
                     if (object != null) {
-                        noInetrnetLayout.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
 
                         try {
                             JSONArray newsArray = object.getJSONArray("news");
@@ -130,7 +130,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 newsList.newsBody = jsonObject.getString("body");
                                 // The API returns a bare file name, which is joined onto the
                                 // uploads path.
-                                newsList.NewsImage = "http://backend.example/uploads/news/" + jsonObject.getString("image");
+                                newsList.newsImage = "http://backend.example/uploads/news/" + jsonObject.getString("image");
                                 // Keeps the first 10 characters of created_at.date. A shorter
                                 // value throws and stops the page.
                                 newsList.newsDate = (jsonObject.getJSONObject("created_at").getString("date")).substring(0, 10);
@@ -152,14 +152,14 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
-                        noInetrnetLayout.setVisibility(View.VISIBLE);
+                        noInternetLayout.setVisibility(View.VISIBLE);
 
                     }
                 }
             });
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            noInetrnetLayout.setVisibility(View.VISIBLE);
+            noInternetLayout.setVisibility(View.VISIBLE);
 
         }
     }

@@ -178,10 +178,10 @@ public class FixtureViewFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onMethodCallback(String hscore, String ascore, String mmatchTime) {
+    public void onMethodCallback(String homeScore, String awayScore, String matchTime) {
         if(matchSts.equals("0")) {
             dateView.setTextSize(25);
-            dateView.setText(hscore + "-" + ascore);
+            dateView.setText(homeScore + "-" + awayScore);
         }else if(matchSts.equals("2")){
             dateView.setTextSize(25);
             timeView.setText("FT");

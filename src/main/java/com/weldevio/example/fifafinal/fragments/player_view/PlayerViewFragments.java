@@ -24,12 +24,12 @@ import com.weldevio.example.fifafinal.adapter.PlayerListAdapter;
  * receives the details of a tapped item.
  */
 public class PlayerViewFragments extends Fragment implements PlayerListAdapter.AdapterCallback {
-    private ImageView playerDetailFlag,playerDetaiImage;
+    private ImageView playerDetailFlag,playerDetailImage;
     private TextView playerDetailName,playerDetailNumber,playerDetailPosition,playerMatchPlayed,
             playerGoalScored, playerDetailCountry,playerClub,playerAge, playerDetailCountryName;
     private DatabaseHelper databaseHelper;
     private RecyclerView.LayoutManager mLayoutManager;
-    RecyclerView playerListrecyclerView;
+    RecyclerView playerListRecyclerView;
     private String pDetail;
     private boolean clicked;
 
@@ -43,7 +43,7 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
         playerDetailName = view.findViewById(R.id.playerDetailName);
         playerDetailNumber = view.findViewById(R.id.playerDetailNumber);
         playerDetailPosition = view.findViewById(R.id.playerDetailPosition);
-        playerDetaiImage = view.findViewById(R.id.playerDetaiImage);
+        playerDetailImage = view.findViewById(R.id.playerDetaiImage);
         playerMatchPlayed = view.findViewById(R.id.playerMatchPlayed);
         playerGoalScored = view.findViewById(R.id.playerGoalScored);
         playerDetailCountry = view.findViewById(R.id.playerDetailCountry);
@@ -54,11 +54,11 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
         databaseHelper = new DatabaseHelper(getActivity());
 
         //Initial Declaration
-        playerListrecyclerView = view.findViewById(R.id.playerRecyclerView);
+        playerListRecyclerView = view.findViewById(R.id.playerRecyclerView);
         playerDetailCountryName = view.findViewById(R.id.playerDetailCountryName);
 
         //Methods call
-        playerListrecyclerView.setHasFixedSize(true);
+        playerListRecyclerView.setHasFixedSize(true);
 
         //Display values
         Glide.with(getActivity()).load(getArguments().getString("flag"))
@@ -71,9 +71,9 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
         // The divider orientation matches the horizontal layout manager, so the lines sit between
         // items.
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        playerListrecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
+        playerListRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.HORIZONTAL));
-        playerListrecyclerView.setLayoutManager(mLayoutManager);
+        playerListRecyclerView.setLayoutManager(mLayoutManager);
 
         // The "lineup" preferences hold the player key "seku" and the flag "clicked", written
         // elsewhere. Details are pre-filled only when clicked is true.
@@ -82,7 +82,7 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
 
         // The list comes from the "teamId" argument. This fragment is passed in so that taps reach
         // onMethodCallback.
-        playerListrecyclerView.setAdapter(new PlayerListAdapter(databaseHelper.teamPlayerList(getArguments().getString("teamId")), getActivity(), this));
+        playerListRecyclerView.setAdapter(new PlayerListAdapter(databaseHelper.teamPlayerList(getArguments().getString("teamId")), getActivity(), this));
 
         if(clicked) {
             // pDetail must be a comma-separated row of at least eight fields, e.g.
@@ -99,7 +99,7 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
             Glide.with(getActivity())
                     .load(details[1])
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default_pic).error(R.drawable.ic_default_pic))
-                    .into(playerDetaiImage);
+                    .into(playerDetailImage);
             playerDetailPosition.setText(details[2]);
             playerDetailNumber.setText(details[3]);
             playerMatchPlayed.setText(details[4]);
@@ -116,7 +116,7 @@ public class PlayerViewFragments extends Fragment implements PlayerListAdapter.A
         Glide.with(getActivity())
                 .load(playerImgUrl)
                 .apply(new RequestOptions().placeholder(R.drawable.ic_default_pic).error(R.drawable.ic_default_pic))
-                .into(playerDetaiImage);
+                .into(playerDetailImage);
         playerDetailName.setText(name);
         playerDetailPosition.setText(position);
         playerGoalScored.setText(goalScored);
