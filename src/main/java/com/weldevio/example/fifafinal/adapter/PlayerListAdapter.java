@@ -36,7 +36,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
          * The arguments arrive in this order: full name (first and last joined by a space), image,
          * position, number, matches played, goals scored, club, age.
          */
-        void onMethodCallback(String v1,String v2,String v3,String v4,String v5,String v6,String v7,String age);
+        void onMethodCallback(String name, String image, String position, String number, String matchPlayed, String goalScored, String club, String age);
     }
 
     public PlayerListAdapter(List<TeamPlayerList> teamPlayerLists, Context context, AdapterCallback mAdapterCallback) {

@@ -48,7 +48,7 @@ public class LiveUpdateFragment extends Fragment {
     private TextView retryConnection;
     AQuery aQuery;
     final List<LiveUpdateModel> liveUpdateModels = new ArrayList<>();
-    private GetScore mAdapterCallback;
+    private GetScore scoreCallback;
     Handler rHandler;
     Runnable rTicker;
     int i = 0;
@@ -59,11 +59,11 @@ public class LiveUpdateFragment extends Fragment {
      * time, all as strings taken from "meta".
      */
     public interface GetScore{
-        public void onMethodCallback(String s1, String s2, String s3);
+        public void onMethodCallback(String homeScore, String awayScore, String matchTime);
     }
 
-    public LiveUpdateFragment(GetScore mAdapterCallback) {
-        this.mAdapterCallback = mAdapterCallback;
+    public LiveUpdateFragment(GetScore scoreCallback) {
+        this.scoreCallback = scoreCallback;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LiveUpdateFragment extends Fragment {
                             String time = jsonObject.getString("current_time");
                             // The score is pushed before the events are parsed, so a bad entry
                             // later still leaves the header updated.
-                            mAdapterCallback.onMethodCallback(home_score, away_score, time);
+                            scoreCallback.onMethodCallback(home_score, away_score, time);
                             // The list is cleared in place because lIveAdap holds this same
                             // instance.
                             liveUpdateModels.clear();
