@@ -47,7 +47,7 @@ public class DateAdap extends RecyclerView.Adapter<DateAdap.MyViewHolder> {
         holder.matchRecycler.setLayoutManager(linearLayoutManager);
             // A new MatchAdap is built on each bind, so the nested rows always reflect the current
             // database.
-            holder.matchRecycler.setAdapter(new MatchAdap(databaseHelper.matchList(getlist.getmDate()), context));
+            holder.matchRecycler.setAdapter(new MatchAdap(matchList, context));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GroupAdap extends RecyclerView.Adapter<GroupAdap.MyViewHolder> {
         holder.matchRecycler.setLayoutManager(linearLayoutManager);
         // The group's teams are queried on each bind, so standings follow the current database
         // contents.
-        holder.matchRecycler.setAdapter(new TeamStanding(databaseHelper.teamGroup(getlist.getGroup()), context, teamsOnClick));
+        holder.matchRecycler.setAdapter(new TeamStanding(teamLists, context, teamsOnClick));
     }
 
     @Override

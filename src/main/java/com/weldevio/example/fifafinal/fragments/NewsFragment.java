@@ -67,7 +67,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         databaseHelper = new DatabaseHelper(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         newsRecycler = rootView.findViewById(R.id.newsRecycler);
-        newsRecycler = rootView.findViewById(R.id.newsRecycler);
         swipeRefreshLayout = rootView.findViewById(R.id.newsSwipe);
         noInternetLayout = rootView.findViewById(R.id.noInetrnetLayout);
         linearLayoutManager = new LinearLayoutManager(getActivity());

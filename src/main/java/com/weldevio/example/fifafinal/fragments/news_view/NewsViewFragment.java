@@ -69,8 +69,7 @@ public class NewsViewFragment extends Fragment{
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = newsTitleView.getText().toString();
-        newsBodyView.getText().toString();
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody+"\n"+imageUrl);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody+"\n"+imageUrl);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
