@@ -75,13 +75,13 @@ public class TeamStanding extends RecyclerView.Adapter<TeamStanding.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final TeamListGroup getlist = teamLists.get(position);
-        int greenCor = context.getResources().getColor(R.color.lightGreen);
+        int greenColor = context.getResources().getColor(R.color.lightGreen);
         databaseHelper = new DatabaseHelper(context);
         networkRequest = new NetworkRequest(context);
 
         //background color set for green knowing top two teams
         if (position < 2 && getlist.getPoints() > 0){
-            holder.standingContainer.setBackgroundColor(greenCor);
+            holder.standingContainer.setBackgroundColor(greenColor);
         }
 
         holder.name.setText(getlist.getName());
