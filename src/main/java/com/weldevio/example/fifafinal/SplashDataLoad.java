@@ -37,7 +37,7 @@ public class SplashDataLoad extends AppCompatActivity {
                 networkRequest.getNews();
             } else {
                 // Offline with stored data: hold the splash for 2000 ms, then open MainActivity.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
